@@ -38,13 +38,13 @@ public class main extends game_2 {
 	/**
 	 * Init reply cached after success so a later initSDK from Lua is answered at once.
 	 */
-	private static String sdkInitData = null;
-	private static int  yijieSDKStatu = 0;
+	private static volatile String sdkInitData = null;
+	private static volatile int  yijieSDKStatu = 0;
 	/**
 	 * True while Lua waits for an init reply; cleared once that reply is sent, so each request
 	 * gets at most one.
 	 */
-	private static boolean callInitByLua = false;
+	private static volatile boolean callInitByLua = false;
 
 
 	/**
@@ -131,10 +131,10 @@ public class main extends game_2 {
 					JSONObject jsonObject = new JSONObject(dict);
 					Log.d("test",jsonObject.toString());
 					
-					// Status and cache are set before replying, so any initSDK after this point
-					// takes the cached path.
-					yijieSDKStatu = kSuccess;
+					// Cache and status are set before replying, the cache first, so any initSDK after
+					// this point takes the cached path and finds the reply.
 					sdkInitData = jsonObject.toString();
+					yijieSDKStatu = kSuccess;
 					if(callInitByLua){
 						callInitByLua = false;
 						CallLua(jsonObject.toString()); 
