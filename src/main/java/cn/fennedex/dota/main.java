@@ -109,7 +109,7 @@ public class main extends game_2 {
     {
           SFOnlineHelper.onCreate(currentActivity, new SFOnlineInitListener() {
             @Override
-            public void onResponse(String flag,String arg1) {
+            public void onResponse(String flag,String msg) {
 				// Flags other than success or fail, in any case, change neither the status nor the
 				// flag.
 				if(flag.equalsIgnoreCase("success")){
@@ -141,7 +141,7 @@ public class main extends game_2 {
 					}
 				}else if(flag.equalsIgnoreCase("fail")){
 					Log.d("initSDK","failed");
-					Log.d("initSDK",arg1);
+					Log.d("initSDK",msg);
 					
 					Map<String,Object> dict = new HashMap<String,Object>();
 					dict.put("event","initSDK");
@@ -327,8 +327,8 @@ public class main extends game_2 {
 				new SFOnlineLoginListener() {
 
 					@Override
-					public void onLoginFailed(String arg0, Object arg1) {
-						Log.d("login failed", arg0);
+					public void onLoginFailed(String reason, Object customParams) {
+						Log.d("login failed", reason);
 						
 						Map<String,Object> dict = new HashMap<String,Object>();
 						dict.put("event","login");
@@ -338,16 +338,16 @@ public class main extends game_2 {
 					}
 
 					@Override
-					public void onLoginSuccess(SFOnlineUser arg0, Object arg1) {
-						Log.d("login success", arg0.getUserName());
+					public void onLoginSuccess(SFOnlineUser user, Object customParams) {
+						Log.d("login success", user.getUserName());
 						Map<String,Object> dict = new HashMap<String,Object>();
 						dict.put("event","login");
 						dict.put("result","Success");   
 						
-			            String appIdStr = arg0.getProductCode();
-			            String channelIdStr = arg0.getChannelId();
-			            String userIdStr = arg0.getChannelUserId();
-			            String accessToken = arg0.getToken();
+			            String appIdStr = user.getProductCode();
+			            String channelIdStr = user.getChannelId();
+			            String userIdStr = user.getChannelUserId();
+			            String accessToken = user.getToken();
 						
 						dict.put("appId", appIdStr);
 						dict.put("channelId", channelIdStr);
@@ -362,8 +362,8 @@ public class main extends game_2 {
 					}
 
 					@Override
-					public void onLogout(Object arg0) {
-						Log.d("onLogout",arg0.toString());
+					public void onLogout(Object customParams) {
+						Log.d("onLogout",customParams.toString());
 						
 						Map<String,Object> dict = new HashMap<String,Object>();
 						dict.put("event","logout");

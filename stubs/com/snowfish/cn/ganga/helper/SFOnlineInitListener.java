@@ -2,5 +2,5 @@
 package com.snowfish.cn.ganga.helper;
 
 public interface SFOnlineInitListener {
-	void onResponse(String flag, String arg1);
+	void onResponse(String flag, String msg);
 }
