@@ -29,7 +29,7 @@ public class main extends game_2 {
 
 	private static Cocos2dxActivity currentActivity;
 	/**
-	 * Values of yijieSDKStatu; 0, used as its start value, equals kUnStart.
+	 * Values of yijieSDKStatu; kUnStart is its start value.
 	 */
 	private static int kUnStart = 0;
 	private static int kFailed = 1;
@@ -39,7 +39,7 @@ public class main extends game_2 {
 	 * Init reply cached after success so a later initSDK from Lua is answered at once.
 	 */
 	private static volatile String sdkInitData = null;
-	private static volatile int  yijieSDKStatu = 0;
+	private static volatile int  yijieSDKStatu = kUnStart;
 	/**
 	 * True while Lua waits for an init reply; cleared once that reply is sent, so each request
 	 * gets at most one.
@@ -407,7 +407,7 @@ public class main extends game_2 {
         
         // Statics outlive an activity instance, so each creation resets init state and starts a
         // fresh init.
-        yijieSDKStatu = 0;
+        yijieSDKStatu = kUnStart;
 		sdkInitData = null;
 		callInitByLua = false;
 		autoInitSDK();
