@@ -8,8 +8,7 @@ import com.snowfish.cn.ganga.helper.SFOnlineSplashActivity;
 
 public class SplashActivity extends SFOnlineSplashActivity{
 	public int getBackgroundColor(){
-		int color = Color.WHITE;
-		return color;
+		return Color.WHITE;
 	}
 
     @Override
